@@ -5,14 +5,12 @@ package net.minecraft;
 import java.util.function.Consumer;
 
 public class class_342 extends class_339 {
-    private final class_327 font;
     private String text = "";
     private int maxLength = 32;
     private Consumer<String> listener;
 
     public class_342(class_327 font, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height);
-        this.font = font;
     }
 
     public void method_1880(int maxLength) { this.maxLength = maxLength; }
@@ -27,7 +25,7 @@ public class class_342 extends class_339 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         graphics.method_25294(x, y, x + width, y + height, 0xFF000000);
-        graphics.method_51433(font, text, x + 4, y + (height - 8) / 2, 0xFFE0E0E0, true);
+        graphics.method_51433(null, text, x + 4, y + (height - 8) / 2, 0xFFE0E0E0, true);
     }
 
     @Override

@@ -393,10 +393,10 @@ public class TotemConfigScreen extends class_437 {
                 // The filter string lives on this thread's stack and has to stay valid until the
                 // dialog returns, so the stack is closed only after the call.
                 MemoryStack stack = MemoryStack.stackPush();
-                // One pointer slot holds a single pattern string with ';'-separated globs. flip
-                // sets the limit to 1 before the pointer is passed.
-                PointerBuffer filters = stack.mallocPointer(1);
-                filters.put(stack.UTF8("*.png;*.jpg;*.jpeg"));
+                // One pointer slot per glob; the dialog program takes no ';'-separated list. flip
+                // sets the limit to 3 before the pointer is passed.
+                PointerBuffer filters = stack.mallocPointer(3);
+                filters.put(stack.UTF8("*.png")).put(stack.UTF8("*.jpg")).put(stack.UTF8("*.jpeg"));
                 filters.flip();
 
                 String result = TinyFileDialogs.tinyfd_openFileDialog(
