@@ -41,12 +41,12 @@ public class Example {
         int mouseX = 0, mouseY = 0;
         List<String> drawn = List.of();
         while (true) {
+            client.runTasks();
             if (client.field_1755 != null) {
                 class_332 graphics = new class_332();
                 client.field_1755.method_25394(graphics, mouseX, mouseY, 0);
                 drawn = graphics.drawn;
             }
-            client.runTasks();
             String[] words = String.valueOf(lines.poll(50, TimeUnit.MILLISECONDS)).split(" ", 2);
             class_437 screen = client.field_1755;
             try {
