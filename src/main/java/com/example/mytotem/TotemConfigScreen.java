@@ -6,6 +6,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +35,10 @@ public class TotemConfigScreen extends class_437 {
     private static final int MAX_ENTRIES = 10;
 
     private TextureList textureList;
+
+    // Applies and resets run one by one in click order.
+    private static final ThreadPoolExecutor TEXTURE_WORK =
+            new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     public TotemConfigScreen(class_437 parent) {
         super(class_2561.method_43471("mytotem.config.title"));
@@ -82,7 +89,7 @@ public class TotemConfigScreen extends class_437 {
     private void resetTexture() {
         // Done off this thread; the pack refresh is handed back through execute once the file is
         // gone.
-        new Thread(() -> {
+        TEXTURE_WORK.execute(() -> {
             try {
                 // This must match the path applyTexture writes to, or reset deletes the wrong
                 // file.
@@ -99,7 +106,7 @@ public class TotemConfigScreen extends class_437 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, "totem-reset").start();
+        });
     }
 
     @Override
@@ -327,9 +334,9 @@ public class TotemConfigScreen extends class_437 {
     }
 
     private void applyTexture(String path) {
-        // File work runs on a separate thread. Any failure is only printed, and selectedIndex
-        // stays as the caller saved it.
-        new Thread(() -> {
+        // File work runs on a separate thread. A failure is printed, and clears selectedIndex and
+        // the texture if the selection still names this path.
+        TEXTURE_WORK.execute(() -> {
             try {
                 File selected = new File(path);
                 String lower = path.toLowerCase();
@@ -383,8 +390,17 @@ public class TotemConfigScreen extends class_437 {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                this.field_22787.execute(() -> {
+                    int selected = TotemConfig.get().selectedIndex;
+                    if (selected >= 0 && TotemConfig.get().texturePaths.get(selected).equals(path)) {
+                        TotemConfig.get().selectedIndex = -1;
+                        TotemConfig.save();
+                        resetTexture();
+                        refreshAll();
+                    }
+                });
             }
-        }, "totem-apply").start();
+        });
     }
 
     private void openFileDialog() {

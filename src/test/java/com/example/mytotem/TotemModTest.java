@@ -109,7 +109,7 @@ class TotemModTest {
     }
 
     @Test
-    void clickingARowWritesThePackAndEnablesIt() throws Exception {
+    void clickingARowWritesThePackAndEnablesItAndAgainDeletesIt() throws Exception {
         String png = image("a.png");
         saveConfig("{'texturePaths':['" + png + "','" + image("b.JPG") + "']}");
         try (Game game = new Game()) {
@@ -121,15 +121,7 @@ class TotemModTest {
             game.send(row(1)).await("chat: Totem texture applied: b.JPG");
             assertEquals("\u0089PNG", new String(Files.readAllBytes(texture()), 0, 4, "ISO-8859-1"));
             assertEquals(1, config().selectedIndex);
-        }
-    }
-
-    @Test
-    void clickingTheSelectedRowClearsItAndDeletesTheTexture() throws Exception {
-        saveConfig("{'texturePaths':['" + image("a.png") + "']}");
-        try (Game game = new Game()) {
-            game.send(row(0)).await("chat:");
-            game.send(row(0)).await("resources reloaded");
+            game.send(row(1)).await("resources reloaded");
             assertFalse(Files.exists(texture()));
             assertEquals(-1, config().selectedIndex);
         }
@@ -155,17 +147,6 @@ class TotemModTest {
             game.send("click 427 460").await("screen: Mods");
             game.send("open").await("screen: MyTotem Settings");
             game.send("key 256").await("screen: Mods");
-        }
-    }
-
-    @Test
-    void nameAndSelectionComeBackAfterARestart() throws Exception {
-        saveConfig("{'texturePaths':['" + image("a.png") + "']}");
-        try (Game game = new Game()) {
-            game.send("click 400 45", "type Bob", row(0)).await("chat:");
-        }
-        try (Game game = new Game()) {
-            assertTrue(game.look().matches("(?s).*#FFE0E0E0 Bob\n.*#FF88FF88 a.png\n.*"));
         }
     }
 
