@@ -99,8 +99,7 @@ public class TotemConfigScreen extends class_437 {
                 if (dest.exists()) dest.delete();
 
                 this.field_22787.execute(() -> {
-                    class_3283 repo = this.field_22787.method_1520();
-                    repo.method_14445();
+                    this.field_22787.method_1520().method_14445();
                     this.field_22787.method_1521();
                 });
             } catch (Exception e) {
@@ -164,8 +163,7 @@ public class TotemConfigScreen extends class_437 {
             if (paths.size() < MAX_ENTRIES) {
                 this.method_25321(new AddEntry());
             }
-            double max = this.method_25331();
-            this.method_25307(Math.min(prevScroll, max));
+            this.method_25307(Math.min(prevScroll, this.method_25331()));
         }
 
         void scrollToBottom() {
@@ -199,8 +197,7 @@ public class TotemConfigScreen extends class_437 {
             @Override
             public void method_25343(class_332 graphics, int idx, int top, int left, int width, int height,
                                int mouseX, int mouseY, boolean hovered, float delta) {
-                int selected = TotemConfig.get().selectedIndex;
-                boolean isSelected = selected == index;
+                boolean isSelected = TotemConfig.get().selectedIndex == index;
 
                 String fileName = new File(path).getName();
                 // The last 24 px of the row hold the delete button. With width 300, the file area
@@ -236,15 +233,12 @@ public class TotemConfigScreen extends class_437 {
             public boolean method_25402(double mouseX, double mouseY, int button) {
                 // Uses the geometry saved by the last render, so it has to match the boxes drawn
                 // there.
-                int top = lastTop;
-                int left = lastLeft;
-                int width = lastWidth;
-                int fileW = width - 24;
-                int deleteLeft = left + fileW + 2;
-                int deleteRight = left + fileW + 24;
+                int fileW = lastWidth - 24;
+                int deleteLeft = lastLeft + fileW + 2;
+                int deleteRight = lastLeft + fileW + 24;
 
                 if (mouseX >= deleteLeft && mouseX <= deleteRight
-                        && mouseY >= top && mouseY <= top + 18) {
+                        && mouseY >= lastTop && mouseY <= lastTop + 18) {
                     List<String> paths = TotemConfig.get().texturePaths;
                     // index is an int, so this removes by position, not by value.
                     paths.remove(index);
@@ -268,8 +262,8 @@ public class TotemConfigScreen extends class_437 {
                     return true;
                 }
 
-                if (mouseX >= left && mouseX <= left + fileW
-                        && mouseY >= top && mouseY <= top + 18) {
+                if (mouseX >= lastLeft && mouseX <= lastLeft + fileW
+                        && mouseY >= lastTop && mouseY <= lastTop + 18) {
                     // Clicking the selected entry again deselects it and restores the default
                     // texture.
                     if (TotemConfig.get().selectedIndex == index) {
