@@ -289,8 +289,6 @@ public class TotemConfigScreen extends class_437 {
         }
 
         class AddEntry extends Entry {
-            AddEntry() {}
-
             @Override
             public void method_25343(class_332 graphics, int idx, int top, int left, int width, int height,
                                int mouseX, int mouseY, boolean hovered, float delta) {
